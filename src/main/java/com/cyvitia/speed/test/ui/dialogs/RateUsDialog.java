@@ -31,19 +31,7 @@ public class RateUsDialog {
                     .setView(R.layout.rate_us_layout)
                     .setTitle(context.getResources().getString(R.string.dialog_rate_us_title))
                     .setPositiveButton(context.getResources().getString(R.string.button_positive_rate_us), (di, i) -> {
-                        // The flag is set before leaving, so the prompt never returns even if no
-                        // store page opens.
-                        SharedPreferencesFile.setRateUs(true);
-                        Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-                        marketIntent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-                        // Uses the market: URI when some app handles it, otherwise opens the web
-                        // store page.
-                        if (marketIntent.resolveActivity(context.getPackageManager()) != null) {
-                            context.startActivity(marketIntent);
-                        } else {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
-                        }
+                        rateUs(context);
                         destroyDialog();
 
                     })
@@ -70,6 +58,25 @@ public class RateUsDialog {
             });
 
             alert.show();
+        }
+    }
+
+    /**
+     * Sets the rate flag and opens the app's store page.
+     */
+    public static void rateUs(Context context) {
+        // The flag is set before leaving, so the prompt never returns even if no
+        // store page opens.
+        SharedPreferencesFile.setRateUs(true);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+        marketIntent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
+        // Uses the market: URI when some app handles it, otherwise opens the web
+        // store page.
+        if (marketIntent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(marketIntent);
+        } else {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
     }
 
