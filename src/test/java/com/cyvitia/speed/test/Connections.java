@@ -35,6 +35,14 @@ final class Connections {
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
+    static void mobile() {
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(connectivity()).setActiveNetworkInfo(mobile);
+    }
+
     static void none() {
         shadowOf(connectivity()).setActiveNetworkInfo(null);
     }
