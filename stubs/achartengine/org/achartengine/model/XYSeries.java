@@ -35,17 +35,17 @@ public class XYSeries {
     }
 
     public double getMaxX() {
-        double max = 0;
-        for (double[] point : mPoints) {
-            max = Math.max(max, point[0]);
-        }
-        return max;
+        return max(0);
     }
 
     public double getMaxY() {
+        return max(1);
+    }
+
+    private double max(int axis) {
         double max = 0;
         for (double[] point : mPoints) {
-            max = Math.max(max, point[1]);
+            max = Math.max(max, point[axis]);
         }
         return max;
     }

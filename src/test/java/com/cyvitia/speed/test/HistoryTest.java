@@ -39,6 +39,14 @@ public class HistoryTest {
         return shadowOf(((ImageView) row.findViewById(R.id.network_connection_type)).getDrawable()).getCreatedFromResId();
     }
 
+    private static void assertRow(View row, String date, String ping, String download, String upload, int icon) {
+        assertEquals(date, text(row, R.id.date_test_text_view));
+        assertEquals(ping, text(row, R.id.ping_text_view));
+        assertEquals(download, text(row, R.id.download_current_value));
+        assertEquals(upload, text(row, R.id.upload_current_value));
+        assertEquals(icon, icon(row));
+    }
+
     @Test
     public void historyListsSavedTestsNewestFirstAndDeleteRemovesARow() throws Exception {
         FragmentActivity activity = AppLauncher.launchPastSplash().get();
@@ -51,17 +59,8 @@ public class HistoryTest {
         RecyclerView list = activity.findViewById(R.id.list_history_test);
         AppLauncher.waitFor(() -> list.getChildCount() == 2, 10000);
         View newest = list.getChildAt(0);
-        assertEquals("9 Mar", text(newest, R.id.date_test_text_view));
-        assertEquals("7", text(newest, R.id.ping_text_view));
-        assertEquals("300", text(newest, R.id.download_current_value));
-        assertEquals("41.5", text(newest, R.id.upload_current_value));
-        assertEquals(R.drawable.ic_wifi_1, icon(newest));
-        View oldest = list.getChildAt(1);
-        assertEquals("14 Nov", text(oldest, R.id.date_test_text_view));
-        assertEquals("12.3", text(oldest, R.id.ping_text_view));
-        assertEquals("85.2", text(oldest, R.id.download_current_value));
-        assertEquals("20", text(oldest, R.id.upload_current_value));
-        assertEquals(R.drawable.ic_network, icon(oldest));
+        assertRow(newest, "9 Mar", "7", "300", "41.5", R.drawable.ic_wifi_1);
+        assertRow(list.getChildAt(1), "14 Nov", "12.3", "85.2", "20", R.drawable.ic_network);
 
         newest.findViewById(R.id.delete_test_btn).performClick();
         AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, 10000);

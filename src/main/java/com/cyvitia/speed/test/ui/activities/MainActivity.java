@@ -1,6 +1,7 @@
 package com.cyvitia.speed.test.ui.activities;
 
 import android.arch.lifecycle.Observer;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomNavigationView;
@@ -59,7 +60,8 @@ public class MainActivity extends AppCompatActivity implements Observer<Integer>
         getWindow().setBackgroundDrawableResource(ThemeEnum.COLOR_BG.getRes());
         getWindow().setStatusBarColor(getResources().getColor(ThemeEnum.COLOR_STATUS_BAR.getRes()));
         mBottomNavigationView.setBackgroundColor(getResources().getColor(ThemeEnum.COLOR_BG_BOTTOM_NAVIGATION.getRes()));
-        mBottomNavigationView.setItemIconTintList(getResources().getColorStateList(ThemeEnum.COLOR_BOTTOM_NAVIGATION.getRes()));
-        mBottomNavigationView.setItemTextColor(getResources().getColorStateList(ThemeEnum.COLOR_BOTTOM_NAVIGATION.getRes()));
+        ColorStateList navigationColors = getResources().getColorStateList(ThemeEnum.COLOR_BOTTOM_NAVIGATION.getRes());
+        mBottomNavigationView.setItemIconTintList(navigationColors);
+        mBottomNavigationView.setItemTextColor(navigationColors);
     }
 }
