@@ -11,7 +11,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -95,6 +97,23 @@ public class SettingsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(PushDisplayControllerEnum.NEW_NETWORK, SharedPreferencesFile.getPushDisplayControllerEnum());
+    }
+
+    @Test
+    public void notificationChoicesReadOnTheDialogUnderEitherTheme() {
+        for (int theme = 0; theme < 2; theme++) {
+            ThemeEnum.themeChanged(theme);
+            AlertDialog dialog = openNotificationDialog();
+            TypedValue background = new TypedValue();
+            dialog.getContext().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+            android.widget.RadioGroup group = dialog.findViewById(R.id.radio_group);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                int text = ((RadioButton) group.getChildAt(i)).getCurrentTextColor();
+                assertTrue("theme " + (theme + 1) + ", choice " + i,
+                        ColorUtils.calculateContrast(text, background.data) >= 4.5);
+            }
+            dialog.dismiss();
+        }
     }
 
     @Test
