@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvitia.speed.test.utils.GetSpeedTestHostsHandler;
 import com.cyvitia.speed.test.utils.HttpDownloadTest;
+import com.cyvitia.speed.test.utils.HttpUploadTest;
 import com.cyvitia.speed.test.utils.PingTest;
 
 import org.junit.After;
@@ -14,13 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import speedtest.SpeedTestService;
 
 /**
- * The rules that the speed test rests on: reading the service's documents, the download rate and
- * ping's output.
+ * The rules that the speed test rests on: reading the service's documents, the download rate, the
+ * upload's end and ping's output.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestRulesTest {
@@ -91,6 +94,24 @@ public class SpeedTestRulesTest {
         download.join();
         assertTrue(download.isFinished());
         assertEquals(0, download.getFinalDownloadRate(), 0);
+    }
+
+    @Test
+    public void uploadToAnUnreachableServerEndsAtZero() throws Exception {
+        String url = service.getUrl() + "/speedtest/upload.php";
+        service.stop();
+        HttpUploadTest upload = new HttpUploadTest(url);
+        // Each refused request prints its stack trace, many thousands in ten seconds.
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            upload.start();
+            upload.join(30000);
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(upload.isFinished());
+        assertEquals(0, upload.getFinalUploadRate(), 0);
     }
 
     @Test

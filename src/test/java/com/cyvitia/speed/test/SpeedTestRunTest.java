@@ -20,6 +20,7 @@ import com.cyvitia.speed.test.ui.fragments.ResultFragment;
 import com.cyvitia.speed.test.ui.fragments.SpeedTestFragment;
 import com.cyvitia.speed.test.ui.views.SpeedometerView;
 import com.cyvitia.speed.test.utils.GetSpeedTestHostsHandler;
+import com.cyvitia.speed.test.utils.HttpUploadTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,9 +83,15 @@ public class SpeedTestRunTest {
 
         String[] hosted = new String[1];
         float[] gaugeSpeed = new float[1];
+        HttpUploadTest[] uploadTest = new HttpUploadTest[1];
         AppLauncher.waitFor(() -> {
             if (hostName.getText().toString().startsWith("Hosted by")) {
                 hosted[0] = hostName.getText().toString();
+            }
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof HttpUploadTest) {
+                    uploadTest[0] = (HttpUploadTest) thread;
+                }
             }
             gaugeSpeed[0] = Math.max(gaugeSpeed[0], gaugeValue(gauge, "mEndAnimationSpeedValue"));
             return currentFragment(activity) instanceof ResultFragment;
@@ -95,18 +102,17 @@ public class SpeedTestRunTest {
         assertTrue(gaugeSpeed[0] > 0);
         assertTrue(Double.parseDouble(download.getText().toString()) > 0);
         assertTrue(Double.parseDouble(upload.getText().toString()) > 0);
+        DecimalFormat format = new DecimalFormat("#.#");
+        assertEquals(format.format((float) uploadTest[0].getFinalUploadRate()), upload.getText().toString());
         assertTrue(downloadChart.getChildCount() > 0);
         assertTrue(uploadChart.getChildCount() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_navigation).getVisibility());
 
-        AppDatabase database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "database").build();
-        List<HistoryEntity> saved = database.getHistoryDAO().getAllHistoryEntity().blockingFirst();
-        database.close();
+        List<HistoryEntity> saved = savedTests();
         assertEquals(1, saved.size());
         HistoryEntity result = saved.get(0);
         assertEquals("MOBILE", result.getTypeConnection());
         assertTrue(result.getPing() > 0);
-        DecimalFormat format = new DecimalFormat("#.#");
         assertEquals(download.getText().toString(), format.format((float) result.getDownload()));
         // The worker saves the row while the last upload reading may still wait for the main thread.
         assertTrue(result.getUpload() > 0);
@@ -120,6 +126,13 @@ public class SpeedTestRunTest {
         activity.findViewById(R.id.btn_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(currentFragment(activity) instanceof SpeedTestFragment);
+    }
+
+    private static List<HistoryEntity> savedTests() {
+        AppDatabase database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "database").build();
+        List<HistoryEntity> saved = database.getHistoryDAO().getAllHistoryEntity().blockingFirst();
+        database.close();
+        return saved;
     }
 
     private String text(int id) {
@@ -144,5 +157,21 @@ public class SpeedTestRunTest {
         assertEquals(activity.getString(R.string.toast_not_internet), ShadowToast.getTextOfLatestToast());
         assertEquals(SpeedometerView.StagePerformanceSpeed.START, ReflectionHelpers.getField(gauge, "stagePerformanceSpeed"));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.host_name).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_navigation).getVisibility());
+    }
+
+    @Test
+    public void withNoServerListedStartSavesNothingAndShowsTheToast() throws Exception {
+        service.stop();
+        service = new SpeedTestService(0, 52.37, 4.89).start();
+        System.setProperty(GetSpeedTestHostsHandler.SERVICE_PROPERTY, service.getUrl());
+        SpeedometerView gauge = tapStart();
+        AppLauncher.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                || currentFragment(activity) instanceof ResultFragment, 30000);
+        assertEquals(activity.getString(R.string.toast_not_internet), ShadowToast.getTextOfLatestToast());
+        assertTrue(currentFragment(activity) instanceof SpeedTestFragment);
+        assertEquals(SpeedometerView.StagePerformanceSpeed.START, ReflectionHelpers.getField(gauge, "stagePerformanceSpeed"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_navigation).getVisibility());
+        assertEquals(0, savedTests().size());
     }
 }

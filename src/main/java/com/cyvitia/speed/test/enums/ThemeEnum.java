@@ -11,7 +11,7 @@ import com.cyvitia.speed.test.utils.SharedPreferencesFile;
  * resource lookup.
  */
 public enum ThemeEnum {
-    COLOR_STATUS_BAR(new int[]{R.color.bg_color_status_bar_theme_1, R.color.bg_color_status_bar_theme_1}),
+    COLOR_STATUS_BAR(new int[]{R.color.bg_color_status_bar_theme_1, R.color.bg_color_status_bar_theme_2}),
     COLOR_BG(new int[]{R.drawable.bg_gradient_theme_1, R.drawable.bg_gradient_theme_2}),
     COLOR_WHITE(new int[]{R.color.white, R.color.white}),
     COLOR_CURRENT_THEME(new int[]{R.color.green, R.color.green}),

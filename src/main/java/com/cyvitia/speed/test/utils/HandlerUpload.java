@@ -27,8 +27,9 @@ class HandlerUpload extends Thread {
         long uploadTime = 0;
 
         while (true) {
+            HttpURLConnection con = null;
             try {
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setDoOutput(true);
                 con.setRequestMethod("POST");
                 con.setRequestProperty("Connection", "Keep-Alive");
@@ -44,18 +45,22 @@ class HandlerUpload extends Thread {
                 // Uploaded amount is kept in whole kilobytes
                 HttpUploadTest.uploadedKByte = (int) (HttpUploadTest.uploadedKByte + (double) (buffer.length) / 1024.0);
 
-                // Time is checked only after a chunk finishes, so the last request may run past
-                // ten seconds.
-                uploadTime = System.currentTimeMillis() - startTime;
-
-                if (((double) uploadTime / 1000.0) >= 10.0) {
-                    return;
-                }
                 dos.close();
 
                 con.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (con != null) {
+                    con.disconnect();
+                }
+            }
+
+            // Time is checked after every request, failed or not, so the last request may run
+            // past ten seconds.
+            uploadTime = System.currentTimeMillis() - startTime;
+
+            if (((double) uploadTime / 1000.0) >= 10.0) {
+                return;
             }
         }
     }

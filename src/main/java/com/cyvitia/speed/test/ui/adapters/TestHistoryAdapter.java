@@ -104,23 +104,25 @@ public class TestHistoryAdapter extends RecyclerView.Adapter<TestHistoryAdapter.
         holder.downloadText.setText(mDecimalFormat.format(testHistoryTabs.get(holder.getAdapterPosition()).getDownload()));
         holder.uploadText.setText(mDecimalFormat.format(testHistoryTabs.get(holder.getAdapterPosition()).getUpload()));
         holder.deleteTestBtn.setOnClickListener(view -> {
+            // The entry is taken at the click, while the holder still shows it.
+            HistoryEntity entity = testHistoryTabs.get(holder.getAdapterPosition());
             // The delete runs on the io scheduler and its result arrives on the main thread, where
             // the adapter is redrawn.
-            Disposable disposable = Flowable.fromCallable(() -> {
-                mHistoryDAO.delete(testHistoryTabs.get(holder.getAdapterPosition()));
+            Disposable[] disposable = new Disposable[1];
+            disposable[0] = Flowable.fromCallable(() -> {
+                mHistoryDAO.delete(entity);
                 return true;
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(v -> {
-                        // clear() disposes every subscription in the container, not only this one,
-                        // and empties it.
-                        mCompositeDisposable.clear();
+                        // Only this finished delete leaves the container; pending ones stay.
+                        mCompositeDisposable.remove(disposable[0]);
                         notifyDataSetChanged();
                     }, Throwable::printStackTrace);
 
             // Added once subscribe returns, so this delete can be disposed with the others.
-            mCompositeDisposable.add(disposable);
+            mCompositeDisposable.add(disposable[0]);
 
         });
 

@@ -107,12 +107,14 @@ public class HistoryFragment extends BaseFragment {
         if (mListTestHistory != null) {
             mListHistoryTest.setLayoutManager(new LinearLayoutManager(mListenerActivity));
             // onDraw is empty, so no divider line is painted, but the decoration still adds
-            // spacing between rows.
-            mListHistoryTest.addItemDecoration(new DividerItemDecoration(mListenerActivity, DividerItemDecoration.VERTICAL) {
-                @Override
-                public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                }
-            });
+            // spacing between rows. It is added once, before the first adapter.
+            if (mListHistoryTest.getAdapter() == null) {
+                mListHistoryTest.addItemDecoration(new DividerItemDecoration(mListenerActivity, DividerItemDecoration.VERTICAL) {
+                    @Override
+                    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                    }
+                });
+            }
             // Each emission builds a new adapter over the latest list.
             mListHistoryTest.setAdapter(new TestHistoryAdapter(mListenerActivity, mListTestHistory));
         }

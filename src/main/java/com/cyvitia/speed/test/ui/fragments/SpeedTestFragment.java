@@ -116,10 +116,11 @@ public class SpeedTestFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Unregisters here to pair with the register call in initView.
+    public void onDestroyView() {
+        // Unregisters here to pair with the register call in initView, which runs with each new
+        // view.
         mEventBus.unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -128,8 +129,8 @@ public class SpeedTestFragment extends BaseFragment {
      */
     private void clickStartButton() {
         if (mListenerActivity != null && isAdded() && InternetUtils.isInternetEnable(mListenerActivity)) {
-            // The bottom navigation is hidden for the whole run and shown again only in the final
-            // UI callback.
+            // The bottom navigation is hidden for the whole run and shown again in the UI callback
+            // that ends it.
             mListenerActivity.isVisibleBottomNavigation(View.INVISIBLE);
             // The handler may have been nulled by an earlier timeout, so it is recreated here
             // before waiting on it.
@@ -185,6 +186,7 @@ public class SpeedTestFragment extends BaseFragment {
                                             Toast.makeText(mListenerActivity.getApplicationContext(), getString(R.string.toast_not_internet), Toast.LENGTH_LONG).show();
                                             mSpeedometerView.setStagePerformanceSpeed(SpeedometerView.StagePerformanceSpeed.START);
                                             mHostName.setVisibility(View.INVISIBLE);
+                                            mListenerActivity.isVisibleBottomNavigation(View.VISIBLE);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -215,7 +217,7 @@ public class SpeedTestFragment extends BaseFragment {
                             Location dest = new Location("Dest");
                             // Index 0 of each host list is latitude and index 1 is longitude. A
                             // parse failure is caught by the outer catch, which skips all tests
-                            // but still saves history and opens the result screen.
+                            // and saves nothing.
                             dest.setLatitude(Double.parseDouble(ls.get(0)));
                             dest.setLongitude(Double.parseDouble(ls.get(1)));
                             double distance2 = source.distanceTo(dest);
@@ -541,11 +543,9 @@ public class SpeedTestFragment extends BaseFragment {
                                 break;
                             }
 
-                            // Ping and download are checked through flags set on an earlier pass,
-                            // but upload is queried directly. This exit can therefore happen on
-                            // the same pass in which upload ends, before uploadTestFinished is
-                            // set.
-                            if (pingTestFinished && downloadTestFinished && uploadTest.isFinished()) {
+                            // All three are checked through flags set on an earlier pass, so the
+                            // pass that shows the final upload rate runs before this exit.
+                            if (pingTestFinished && downloadTestFinished && uploadTestFinished) {
                                 break;
                             }
                             if (pingTest.isFinished()) {
@@ -575,6 +575,17 @@ public class SpeedTestFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // No host could be tested: as on a timeout, nothing is saved and the
+                        // screen goes back to its start.
+                        mListenerActivity.runOnUiThread(() -> {
+                            if (isAdded() && mListenerActivity != null) {
+                                Toast.makeText(mListenerActivity, getString(R.string.toast_not_internet), Toast.LENGTH_LONG).show();
+                                mSpeedometerView.setStagePerformanceSpeed(SpeedometerView.StagePerformanceSpeed.START);
+                                mHostName.setVisibility(View.INVISIBLE);
+                                mListenerActivity.isVisibleBottomNavigation(View.VISIBLE);
+                            }
+                        });
+                        return;
                     }
 
                     // The connection type is read again after the tests rather than taken from
