@@ -114,8 +114,7 @@ public class SpeedTestRunTest {
         assertEquals("MOBILE", result.getTypeConnection());
         assertTrue(result.getPing() > 0);
         assertEquals(download.getText().toString(), format.format((float) result.getDownload()));
-        // The worker saves the row while the last upload reading may still wait for the main thread.
-        assertTrue(result.getUpload() > 0);
+        assertEquals(upload.getText().toString(), format.format((float) result.getUpload()));
 
         assertEquals(networkName, text(R.id.value_network_name));
         assertEquals("Mobile network", text(R.id.value_connection_type));

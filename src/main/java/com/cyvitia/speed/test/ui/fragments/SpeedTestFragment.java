@@ -469,6 +469,9 @@ public class SpeedTestFragment extends BaseFragment {
                                     // As with download, a final upload rate of 0 leaves the last
                                     // instant value on screen.
                                     if (uploadTest.getFinalUploadRate() != 0) {
+                                        // Also set here, as the row is saved right after this
+                                        // last pass, before the UI callback may have run.
+                                        upload = (float) uploadTest.getFinalUploadRate();
                                         mListenerActivity.runOnUiThread(() -> {
                                             try {
                                                 if (isAdded() && mListenerActivity != null) {
