@@ -43,7 +43,7 @@ class HandlerUpload extends Thread {
                 con.getResponseCode();
 
                 // Uploaded amount is kept in whole kilobytes
-                HttpUploadTest.uploadedKByte = (int) (HttpUploadTest.uploadedKByte + (double) (buffer.length) / 1024.0);
+                HttpUploadTest.uploadedKByte = (int) (HttpUploadTest.uploadedKByte + buffer.length / 1024.0);
 
                 dos.close();
 
@@ -59,7 +59,7 @@ class HandlerUpload extends Thread {
             // past ten seconds.
             uploadTime = System.currentTimeMillis() - startTime;
 
-            if (((double) uploadTime / 1000.0) >= 10.0) {
+            if (uploadTime / 1000.0 >= 10.0) {
                 return;
             }
         }

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements Observer<Integer>
         FragmentEnum.switchFragment(getSupportFragmentManager(), fragmentEnum, bundle);
     }
 
-    public void isVisibleBottomNavigation(int visibility) {
+    public void setBottomNavigationVisibility(int visibility) {
         mBottomNavigationView.setVisibility(visibility);
     }
 

@@ -90,30 +90,30 @@ public class ResultFragment extends BaseFragment {
     protected void initView() {
         // Arguments may be absent, and each key is optional. A missing key leaves the layout's own
         // text.
-        Bundle mBundle = getArguments();
-        String mValue;
-        if (mBundle != null) {
-            if (mBundle.containsKey("NETWORK_NAME")) {
+        Bundle bundle = getArguments();
+        String value;
+        if (bundle != null) {
+            if (bundle.containsKey(KEY_NETWORK_NAME)) {
                 // getString with a default returns "" when the key maps to null. The other keys
                 // pass null through to setText, which TextView shows as empty text.
-                mValue = mBundle.getString("NETWORK_NAME", "");
-                mValueNetworkName.setText(mValue);
+                value = bundle.getString(KEY_NETWORK_NAME, "");
+                mValueNetworkName.setText(value);
             }
-            if (mBundle.containsKey("CONNECTION_TYPE")) {
-                mValue = mBundle.getString("CONNECTION_TYPE");
-                mValueConnectionType.setText(mValue);
+            if (bundle.containsKey(KEY_CONNECTION_TYPE)) {
+                value = bundle.getString(KEY_CONNECTION_TYPE);
+                mValueConnectionType.setText(value);
             }
-            if (mBundle.containsKey("PING_VALUE")) {
-                mValue = mBundle.getString("PING_VALUE");
-                mValuePing.setText(mValue);
+            if (bundle.containsKey(KEY_PING_VALUE)) {
+                value = bundle.getString(KEY_PING_VALUE);
+                mValuePing.setText(value);
             }
-            if (mBundle.containsKey("DOWNLOAD_VALUE")) {
-                mValue = mBundle.getString("DOWNLOAD_VALUE");
-                mValueDownload.setText(mValue);
+            if (bundle.containsKey(KEY_DOWNLOAD_VALUE)) {
+                value = bundle.getString(KEY_DOWNLOAD_VALUE);
+                mValueDownload.setText(value);
             }
-            if (mBundle.containsKey("UPLOAD_VALUE")) {
-                mValue = mBundle.getString("UPLOAD_VALUE");
-                mValueUpload.setText(mValue);
+            if (bundle.containsKey(KEY_UPLOAD_VALUE)) {
+                value = bundle.getString(KEY_UPLOAD_VALUE);
+                mValueUpload.setText(value);
             }
         }
     }
@@ -142,12 +142,12 @@ public class ResultFragment extends BaseFragment {
         // This list holds the title plus the five value views. Those value views are the same
         // objects as the single fields above, so they share this color.
         ButterKnife.apply(mStyleColorTextValue,
-                (View view, int index) -> ((TextView) view).setTextColor(getResources().getColor
+                (view, index) -> view.setTextColor(getResources().getColor
                         (ThemeEnum.COLOR_TEXT_VALUE_RESULT_FRAGMENT.getRes())));
 
         // The unit labels for ping, download and upload share one color.
         ButterKnife.apply(mStyleColorTextUnits,
-                (View view, int index) -> ((TextView) view).setTextColor(getResources().getColor
+                (view, index) -> view.setTextColor(getResources().getColor
                         (ThemeEnum.COLOR_UNITS_RESULT_FRAGMENT.getRes())));
 
         ((TextView) ButterKnife.findById(mCurrentView, R.id.title_network_name)).setTextColor(getResources().getColor(ThemeEnum.COLOR_TITLE_RESULT_FRAGMENT.getRes()));

@@ -131,7 +131,7 @@ public class SpeedTestFragment extends BaseFragment {
         if (mListenerActivity != null && isAdded() && InternetUtils.isInternetEnable(mListenerActivity)) {
             // The bottom navigation is hidden for the whole run and shown again in the UI callback
             // that ends it.
-            mListenerActivity.isVisibleBottomNavigation(View.INVISIBLE);
+            mListenerActivity.setBottomNavigationVisibility(View.INVISIBLE);
             // The handler may have been nulled by an earlier timeout, so it is recreated here
             // before waiting on it.
             if (mGetSpeedTestHostsHandler == null) {
@@ -186,7 +186,7 @@ public class SpeedTestFragment extends BaseFragment {
                                             Toast.makeText(mListenerActivity.getApplicationContext(), getString(R.string.toast_not_internet), Toast.LENGTH_LONG).show();
                                             mSpeedometerView.setStagePerformanceSpeed(SpeedometerView.StagePerformanceSpeed.START);
                                             mHostName.setVisibility(View.INVISIBLE);
-                                            mListenerActivity.isVisibleBottomNavigation(View.VISIBLE);
+                                            mListenerActivity.setBottomNavigationVisibility(View.VISIBLE);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -206,7 +206,7 @@ public class SpeedTestFragment extends BaseFragment {
                         // Location.distanceTo returns meters. A host replaces the current best
                         // only if it is strictly nearer. If the map is empty or no host is nearer
                         // than this bound, findServerIndex stays 0 and distance stays 0.
-                        double tmp = 19349458;
+                        double minDistance = 19349458;
                         double distance = 0;
                         int findServerIndex = 0;
                         for (Integer index : mapKey.keySet()) {
@@ -220,12 +220,12 @@ public class SpeedTestFragment extends BaseFragment {
                             // and saves nothing.
                             dest.setLatitude(Double.parseDouble(ls.get(0)));
                             dest.setLongitude(Double.parseDouble(ls.get(1)));
-                            double distance2 = source.distanceTo(dest);
+                            double hostDistance = source.distanceTo(dest);
                             // The comparison is strict, so on a tie the host met first wins.
                             // HashMap key order is unspecified, so which host that is can vary.
-                            if (tmp > distance2) {
-                                distance = distance2;
-                                tmp = distance;
+                            if (minDistance > hostDistance) {
+                                distance = hostDistance;
+                                minDistance = distance;
                                 findServerIndex = index;
                             }
 
@@ -253,7 +253,7 @@ public class SpeedTestFragment extends BaseFragment {
                         });
 
                         //init chart
-                        LinearLayout chartDownloadLayout = (LinearLayout) mCurrentView.findViewById(R.id.chartDownload);
+                        LinearLayout chartDownloadLayout = mCurrentView.findViewById(R.id.chartDownload);
 
                         // The download chart shows only its line. The fill colour, grid, axes and
                         // margins are all fully transparent.
@@ -276,13 +276,12 @@ public class SpeedTestFragment extends BaseFragment {
                         multipleDownload.setPanEnabled(false,false);
                         multipleDownload.setZoomButtonsVisible(false);
                         multipleDownload.setGridColor(Color.parseColor("#00FFFFFF"));
-                        multipleDownload.setGridColor(Color.parseColor("#00FFFFFF"));
                         multipleDownload.setXAxisColor(Color.parseColor("#00FFFFFF"));
                         multipleDownload.setYAxisColor(Color.parseColor("#00FFFFFF"));
                         multipleDownload.setMarginsColor(Color.argb(0, 255, 255, 255));
                         multipleDownload.addSeriesRenderer(downloadRenderer);
 
-                        LinearLayout uploadChartLayout = (LinearLayout) mCurrentView.findViewById(R.id.chartUpload);
+                        LinearLayout uploadChartLayout = mCurrentView.findViewById(R.id.chartUpload);
                         XYSeriesRenderer uploadRenderer = new XYSeriesRenderer();
                         // The upload renderer uses a BOUNDS_ALL fill, but its fill colour is fully
                         // transparent.
@@ -295,17 +294,17 @@ public class SpeedTestFragment extends BaseFragment {
                         uploadRenderer.setShowLegendItem(false);
                         uploadRenderer.setLineWidth(6);
 
-                        XYMultipleSeriesRenderer multipleUploadRef = new XYMultipleSeriesRenderer();
-                        multipleUploadRef.setXLabels(0);
-                        multipleUploadRef.setYLabels(0);
-                        multipleUploadRef.setZoomEnabled(false);
-                        multipleUploadRef.setPanEnabled(false,false);
-                        multipleUploadRef.setZoomButtonsVisible(false);
-                        multipleUploadRef.setGridColor(Color.parseColor("#00FFFFFF"));
-                        multipleUploadRef.setXAxisColor(Color.parseColor("#00FFFFFF"));
-                        multipleUploadRef.setYAxisColor(Color.parseColor("#00FFFFFF"));
-                        multipleUploadRef.setMarginsColor(Color.argb(0, 255, 255, 255));
-                        multipleUploadRef.addSeriesRenderer(uploadRenderer);
+                        XYMultipleSeriesRenderer multipleUpload = new XYMultipleSeriesRenderer();
+                        multipleUpload.setXLabels(0);
+                        multipleUpload.setYLabels(0);
+                        multipleUpload.setZoomEnabled(false);
+                        multipleUpload.setPanEnabled(false,false);
+                        multipleUpload.setZoomButtonsVisible(false);
+                        multipleUpload.setGridColor(Color.parseColor("#00FFFFFF"));
+                        multipleUpload.setXAxisColor(Color.parseColor("#00FFFFFF"));
+                        multipleUpload.setYAxisColor(Color.parseColor("#00FFFFFF"));
+                        multipleUpload.setMarginsColor(Color.argb(0, 255, 255, 255));
+                        multipleUpload.addSeriesRenderer(uploadRenderer);
 
                         // Pauses 3 s after the host is chosen, before the ping stage starts.
                         try {
@@ -334,18 +333,18 @@ public class SpeedTestFragment extends BaseFragment {
                         List<Double> downloadValues = new ArrayList<Double>();
                         List<Double> uploadValues = new ArrayList<Double>();
 
-                        Boolean pingTestStarted = false;
-                        Boolean pingTestFinished = false;
-                        Boolean downloadTestStarted = false;
-                        Boolean downloadTestFinished = false;
-                        Boolean uploadTestStarted = false;
-                        Boolean uploadTestFinished = false;
+                        boolean pingTestStarted = false;
+                        boolean pingTestFinished = false;
+                        boolean downloadTestStarted = false;
+                        boolean downloadTestFinished = false;
+                        boolean uploadTestStarted = false;
+                        boolean uploadTestFinished = false;
 
                         // Index 6 of the host list is the ping target. Its ":8080" suffix is
                         // stripped before use, and 6 is passed to PingTest as a constructor
                         // argument.
                         PingTest pingTest = new PingTest(testAddr.get(6).replace(":8080", ""), 6);
-                        HttpDownloadTest test = new HttpDownloadTest(downloadAddr.replace(downloadAddr.split("/")[downloadAddr.split("/").length - 1], ""));
+                        HttpDownloadTest downloadTest = new HttpDownloadTest(downloadAddr.replace(downloadAddr.split("/")[downloadAddr.split("/").length - 1], ""));
                         HttpUploadTest uploadTest = new HttpUploadTest(downloadAddr);
 
                         // This poll loop works as a state machine: ping, then download, then
@@ -359,7 +358,7 @@ public class SpeedTestFragment extends BaseFragment {
                             }
 
                             if (pingTestFinished && !downloadTestStarted) {
-                                test.start();
+                                downloadTest.start();
                                 downloadTestStarted = true;
                             }
 
@@ -369,7 +368,7 @@ public class SpeedTestFragment extends BaseFragment {
                             }
 
                             if (!pingTestFinished) {
-                                pingValues.add(Double.valueOf(pingTest.getInstantRtt()));
+                                pingValues.add(pingTest.getInstantRtt());
 
                                 mListenerActivity.runOnUiThread(() -> {
                                     try {
@@ -401,12 +400,12 @@ public class SpeedTestFragment extends BaseFragment {
                                 if (downloadTestFinished) {
                                     // A final rate of 0 is not pushed to the screen, so the last
                                     // instant value stays displayed.
-                                    if (test.getFinalDownloadRate() != 0) {
+                                    if (downloadTest.getFinalDownloadRate() != 0) {
                                         mListenerActivity.runOnUiThread(() -> {
                                             try {
                                                 if (isAdded() && mListenerActivity != null) {
                                                     mSpeedometerView.setStagePerformanceSpeed(SpeedometerView.StagePerformanceSpeed.CHECK_DOWNLOAD_UPLOAD);
-                                                    download = (float) test.getFinalDownloadRate();
+                                                    download = (float) downloadTest.getFinalDownloadRate();
                                                     if (mDecimalFormat != null) {
                                                         downloadTextView.setText(mDecimalFormat.format(download));
                                                         mSpeedometerView.setAnimatedValue(download);
@@ -418,11 +417,11 @@ public class SpeedTestFragment extends BaseFragment {
                                         });
                                     }
                                 } else {
-                                    downloadValues.add(Double.valueOf(test.getInstantDownloadRate()));
+                                    downloadValues.add(downloadTest.getInstantDownloadRate());
                                     mListenerActivity.runOnUiThread(() -> {
                                         try {
                                             if (isAdded() && mListenerActivity != null) {
-                                                download = (float) test.getInstantDownloadRate();
+                                                download = (float) downloadTest.getInstantDownloadRate();
                                                 mSpeedometerView.setStagePerformanceSpeed(SpeedometerView.StagePerformanceSpeed.CHECK_DOWNLOAD_UPLOAD);
                                                 if (mDecimalFormat != null) {
                                                     downloadTextView.setText(mDecimalFormat.format(download));
@@ -451,11 +450,11 @@ public class SpeedTestFragment extends BaseFragment {
 
                                                 XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
                                                 dataset.addSeries(series);
-                                                View mDownloadChart = ChartFactory.getLineChartView(mListenerActivity.getBaseContext(), dataset, multipleDownload);
+                                                View downloadChart = ChartFactory.getLineChartView(mListenerActivity.getBaseContext(), dataset, multipleDownload);
                                                 // A new chart view holding the whole series is added
                                                 // at position 0 on every tick. The views are cleared
                                                 // only at the start of the next run.
-                                                chartDownloadLayout.addView(mDownloadChart, 0);
+                                                chartDownloadLayout.addView(downloadChart, 0);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -487,7 +486,7 @@ public class SpeedTestFragment extends BaseFragment {
                                         });
                                     }
                                 } else {
-                                    uploadValues.add(Double.valueOf(uploadTest.getInstantUploadRate()));
+                                    uploadValues.add(uploadTest.getInstantUploadRate());
                                     mListenerActivity.runOnUiThread(() -> {
                                         try {
                                             if (isAdded() && mListenerActivity != null) {
@@ -525,8 +524,8 @@ public class SpeedTestFragment extends BaseFragment {
 
                                                 XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
                                                 dataset.addSeries(series);
-                                                View mUploadChart = ChartFactory.getLineChartView(mListenerActivity.getBaseContext(), dataset, multipleUploadRef);
-                                                uploadChartLayout.addView(mUploadChart, 0);
+                                                View uploadChart = ChartFactory.getLineChartView(mListenerActivity.getBaseContext(), dataset, multipleUpload);
+                                                uploadChartLayout.addView(uploadChart, 0);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -555,7 +554,7 @@ public class SpeedTestFragment extends BaseFragment {
                                 pingTestFinished = true;
                             }
 
-                            if (test.isFinished()) {
+                            if (downloadTest.isFinished()) {
                                 downloadTestFinished = true;
                             }
 
@@ -585,7 +584,7 @@ public class SpeedTestFragment extends BaseFragment {
                                 Toast.makeText(mListenerActivity, getString(R.string.toast_not_internet), Toast.LENGTH_LONG).show();
                                 mSpeedometerView.setStagePerformanceSpeed(SpeedometerView.StagePerformanceSpeed.START);
                                 mHostName.setVisibility(View.INVISIBLE);
-                                mListenerActivity.isVisibleBottomNavigation(View.VISIBLE);
+                                mListenerActivity.setBottomNavigationVisibility(View.VISIBLE);
                             }
                         });
                         return;
@@ -606,22 +605,22 @@ public class SpeedTestFragment extends BaseFragment {
                             try {
                                 if (isAdded() && mListenerActivity != null) {
                                     mHostName.setText("");
-                                    mListenerActivity.isVisibleBottomNavigation(View.VISIBLE);
+                                    mListenerActivity.setBottomNavigationVisibility(View.VISIBLE);
                                     mSpeedometerView.setStagePerformanceSpeed(SpeedometerView.StagePerformanceSpeed.START);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("NETWORK_NAME", mCurrentNameNetwork.getText().toString());
+                                    bundle.putString(KEY_NETWORK_NAME, mCurrentNameNetwork.getText().toString());
                                     // Every type other than WIFI, including NOT_CONNECTION, is
                                     // labeled "Mobile network".
-                                    bundle.putString("CONNECTION_TYPE", typeInternetConnectionEnum == TypeInternetConnectionEnum.WIFI ?
+                                    bundle.putString(KEY_CONNECTION_TYPE, typeInternetConnectionEnum == TypeInternetConnectionEnum.WIFI ?
                                             "Wifi" :
                                     "Mobile network");
                                     // Ping is formatted with mDecimalFormat, so it keeps one
                                     // decimal place.
-                                    bundle.putString("PING_VALUE", mDecimalFormat.format(ping));
+                                    bundle.putString(KEY_PING_VALUE, mDecimalFormat.format(ping));
                                     // Download and upload are taken from the text views, so they
                                     // match what was last displayed.
-                                    bundle.putString("DOWNLOAD_VALUE", downloadTextView.getText().toString());
-                                    bundle.putString("UPLOAD_VALUE", uploadTextView.getText().toString());
+                                    bundle.putString(KEY_DOWNLOAD_VALUE, downloadTextView.getText().toString());
+                                    bundle.putString(KEY_UPLOAD_VALUE, uploadTextView.getText().toString());
                                     mListenerActivity.switchFragment(FragmentEnum.RESULT_FRAGMENT, bundle);
                                 }
                             } catch (Exception e) {
@@ -664,10 +663,10 @@ public class SpeedTestFragment extends BaseFragment {
     public void onChanged(Integer res) {
 
         mHostName.setTextColor(getResources().getColor(ThemeEnum.COLOR_HOST_NAME.getRes()));
-        mSpeedometerView.setColorTextTitleSteed(getResources().getColor(ThemeEnum.COLOR_TITLE_SPEED.getRes()));
+        mSpeedometerView.setColorTextTitleSpeed(getResources().getColor(ThemeEnum.COLOR_TITLE_SPEED.getRes()));
         mSpeedometerView.setColorTextUnits(getResources().getColor(ThemeEnum.COLOR_UNITS.getRes()));
         mSpeedometerView.setColorTextCurrentValueSpeed(getResources().getColor(ThemeEnum.COLOR_WHITE.getRes()));
-        mSpeedometerView.setColorTextTitlePint(getResources().getColor(ThemeEnum.COLOR_TITLE_PING.getRes()));
+        mSpeedometerView.setColorTextTitlePing(getResources().getColor(ThemeEnum.COLOR_TITLE_PING.getRes()));
         mSpeedometerView.setColorTextValuePing(getResources().getColor(ThemeEnum.COLOR_WHITE.getRes()));
         mSpeedometerView.setColorTextStartBtn(getResources().getColor(ThemeEnum.COLOR_WHITE.getRes()));
         mSpeedometerView.setDefaultColorView(getResources().getColor(ThemeEnum.COLOR_DEFAULT_SPEEDOMETER.getRes()));

@@ -240,7 +240,7 @@ public class SpeedometerView extends View {
     }
 
     private void initSize(int w, int h) {
-        mCenterCoordView = (float) w / 2f;
+        mCenterCoordView = w / 2f;
         recreateShader();
 
         mProgressOnePaint.setStrokeWidth(mCenterCoordView * FIRST_LINE_WIDTH_FACTOR);
@@ -253,21 +253,21 @@ public class SpeedometerView extends View {
         mProgressOneRectF.set(mCenterCoordView - mFirstRadius, mCenterCoordView - mFirstRadius, mCenterCoordView + mFirstRadius, mCenterCoordView + mFirstRadius);
 
         mSecondRadius = mFirstRadius - (mCenterCoordView * SECOND_RADIUS_FACTOR);
-        mProgressTwoPaint.setStrokeWidth((float) (Math.max(w, h) * INDEX_WIDTH_LINE_PROGRESS));
+        mProgressTwoPaint.setStrokeWidth(Math.max(w, h) * INDEX_WIDTH_LINE_PROGRESS);
         mAnimationProgressTwoPaint.setStrokeWidth(mProgressTwoPaint.getStrokeWidth());
         mProgressTwoRectF.set(mCenterCoordView - mSecondRadius, mCenterCoordView - mSecondRadius, mCenterCoordView + mSecondRadius, mCenterCoordView + mSecondRadius);
 
         mThreeRadius = mSecondRadius - (mCenterCoordView * THREE_RADIUS_FACTOR);
-        mDividingOnePaint.setStrokeWidth((float) (Math.max(w, h) * INDEX_WIDTH_LINE_PROGRESS));
+        mDividingOnePaint.setStrokeWidth(Math.max(w, h) * INDEX_WIDTH_LINE_PROGRESS);
         mAnimationDividingOnePaint.setStrokeWidth(mDividingOnePaint.getStrokeWidth());
         mDividingOneRectF.set(mCenterCoordView - mThreeRadius, mCenterCoordView - mThreeRadius, mCenterCoordView + mThreeRadius, mCenterCoordView + mThreeRadius);
 
         mFourRadius = mThreeRadius - (mCenterCoordView * FOUR_RADIUS_FACTOR);
-        mProgressThreePaint.setStrokeWidth((float) (Math.max(w, h) * INDEX_WIDTH_LINE_PROGRESS));
+        mProgressThreePaint.setStrokeWidth(Math.max(w, h) * INDEX_WIDTH_LINE_PROGRESS);
         mAnimationProgressThreePaint.setStrokeWidth(mProgressThreePaint.getStrokeWidth());
 
         mFiveRadius = mFourRadius - (mCenterCoordView * FIVE_RADIUS_FACTOR);
-        mDividingTwoPaint.setStrokeWidth((float) (Math.max(w, h) * INDEX_WIDTH_LINE_PROGRESS));
+        mDividingTwoPaint.setStrokeWidth(Math.max(w, h) * INDEX_WIDTH_LINE_PROGRESS);
         mAnimationDividingTwoPaint.setStrokeWidth(mDividingTwoPaint.getStrokeWidth());
         mDividingTwoRectF.set(mCenterCoordView - mFiveRadius, mCenterCoordView - mFiveRadius, mCenterCoordView + mFiveRadius, mCenterCoordView + mFiveRadius);
 
@@ -275,8 +275,8 @@ public class SpeedometerView extends View {
         // from the larger radius to the smaller. Example width 1000: radii 405, 342.5, 305, 255,
         // 205; delta -15, so ticks run from 270 to 240.
         mFourDeltaRadius = (mFiveRadius - mThreeRadius) * 0.15f;
-        mProgressFourPaint.setStrokeWidth((float) (Math.max(w, h) * INDEX_WIDTH_LINE_PROGRESS));
-        mAnimationProgressFourPaint.setStrokeWidth((float) (Math.max(w, h) * INDEX_WIDTH_LINE_PROGRESS));
+        mProgressFourPaint.setStrokeWidth(Math.max(w, h) * INDEX_WIDTH_LINE_PROGRESS);
+        mAnimationProgressFourPaint.setStrokeWidth(Math.max(w, h) * INDEX_WIDTH_LINE_PROGRESS);
 
         mCurrentValueSpeedTextPaint.setTextSize(getHeight() * CURRENT_VALUE_SIZE_FACTOR);
         // Adding a third of the text size to the baseline places the digits roughly centered on
@@ -491,7 +491,7 @@ public class SpeedometerView extends View {
      * has one, such as the main thread.
      */
     public void animationCheckSpeedometer() {
-        setAnimatedValue(100);
+        setAnimatedValue(MAX_PROGRESS_VALUE);
         new Handler().postDelayed(() -> setAnimatedValue(0), 1500);
     }
 
@@ -533,12 +533,12 @@ public class SpeedometerView extends View {
     }
 
     private void drawTitleSpeed(Canvas canvas, String title) {
-        float y_coord = mTitleSpeedPoint.y;
+        float yCoord = mTitleSpeedPoint.y;
         // Each newline-separated line is drawn one text line height (descent - ascent) below the
         // previous one.
         for (String line : title.split("\n")) {
-            canvas.drawText(line, mTitleSpeedPoint.x, y_coord, mTitleSpeedTextPaint);
-            y_coord += mTitleSpeedTextPaint.descent() - mTitleSpeedTextPaint.ascent();
+            canvas.drawText(line, mTitleSpeedPoint.x, yCoord, mTitleSpeedTextPaint);
+            yCoord += mTitleSpeedTextPaint.descent() - mTitleSpeedTextPaint.ascent();
         }
     }
 
@@ -584,7 +584,7 @@ public class SpeedometerView extends View {
         postInvalidate();
     }
 
-    public void setColorTextTitleSteed(int color) {
+    public void setColorTextTitleSpeed(int color) {
         mTitleSpeedTextPaint.setColor(color);
         postInvalidate();
     }
@@ -594,7 +594,7 @@ public class SpeedometerView extends View {
         postInvalidate();
     }
 
-    public void setColorTextTitlePint(int color) {
+    public void setColorTextTitlePing(int color) {
         mTitlePingTextPaint.setColor(color);
         postInvalidate();
     }
