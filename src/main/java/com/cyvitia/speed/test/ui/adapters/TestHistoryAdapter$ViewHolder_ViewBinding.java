@@ -23,11 +23,11 @@ public class TestHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.imageTypeConnection = Utils.findRequiredViewAsType(source, R.id.network_connection_type, "field 'imageTypeConnection'", ImageView.class);
     target.dateTestText = Utils.findRequiredViewAsType(source, R.id.date_test_text_view, "field 'dateTestText'", TextView.class);
-    target.pintText = Utils.findRequiredViewAsType(source, R.id.ping_text_view, "field 'pintText'", TextView.class);
+    target.pingText = Utils.findRequiredViewAsType(source, R.id.ping_text_view, "field 'pingText'", TextView.class);
     target.downloadText = Utils.findRequiredViewAsType(source, R.id.download_current_value, "field 'downloadText'", TextView.class);
     target.uploadText = Utils.findRequiredViewAsType(source, R.id.upload_current_value, "field 'uploadText'", TextView.class);
     target.deleteTestBtn = Utils.findRequiredViewAsType(source, R.id.delete_test_btn, "field 'deleteTestBtn'", ImageView.class);
-    target.pintUnits = Utils.findRequiredViewAsType(source, R.id.ping_units, "field 'pintUnits'", TextView.class);
+    target.pingUnits = Utils.findRequiredViewAsType(source, R.id.ping_units, "field 'pingUnits'", TextView.class);
     target.downloadUnits = Utils.findRequiredViewAsType(source, R.id.download_units, "field 'downloadUnits'", TextView.class);
     target.uploadUnits = Utils.findRequiredViewAsType(source, R.id.upload_units, "field 'uploadUnits'", TextView.class);
     target.itemHistoryRoot = Utils.findRequiredViewAsType(source, R.id.item_history_root, "field 'itemHistoryRoot'", LinearLayout.class);
@@ -55,11 +55,11 @@ public class TestHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Nulling the fields drops the holder's references to the row's views.
     target.imageTypeConnection = null;
     target.dateTestText = null;
-    target.pintText = null;
+    target.pingText = null;
     target.downloadText = null;
     target.uploadText = null;
     target.deleteTestBtn = null;
-    target.pintUnits = null;
+    target.pingUnits = null;
     target.downloadUnits = null;
     target.uploadUnits = null;
     target.itemHistoryRoot = null;

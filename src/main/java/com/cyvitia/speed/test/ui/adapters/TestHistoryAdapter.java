@@ -40,7 +40,7 @@ import javax.inject.Inject;
  */
 public class TestHistoryAdapter extends RecyclerView.Adapter<TestHistoryAdapter.ViewHolder> {
 
-    private List<HistoryEntity> testHistoryTabs;
+    private List<HistoryEntity> testHistory;
     private final SimpleDateFormat dateFormat;
     private final DecimalFormat mDecimalFormat;
     private final Context context;
@@ -52,9 +52,9 @@ public class TestHistoryAdapter extends RecyclerView.Adapter<TestHistoryAdapter.
     @Inject
     HistoryDAO mHistoryDAO;
 
-    public TestHistoryAdapter(Context context, List<HistoryEntity> testHistoryTabs) {
+    public TestHistoryAdapter(Context context, List<HistoryEntity> testHistory) {
         this.context = context;
-        this.testHistoryTabs = testHistoryTabs;
+        this.testHistory = testHistory;
         // Day and short month in US English whatever the device locale, for example "5 Mar".
         dateFormat = new SimpleDateFormat("d MMM", Locale.US);
         // At most one fractional digit and no trailing zero: 12.345 shows as "12.3" and 40.0 as
@@ -68,7 +68,7 @@ public class TestHistoryAdapter extends RecyclerView.Adapter<TestHistoryAdapter.
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return testHistoryTabs != null ? testHistoryTabs.size() : 0;
+        return testHistory != null ? testHistory.size() : 0;
     }
 
     @Override
@@ -87,11 +87,11 @@ public class TestHistoryAdapter extends RecyclerView.Adapter<TestHistoryAdapter.
 
         // Only the exact MOBILE enum name selects the network icon; every other stored type takes
         // the wifi branch.
-        if (testHistoryTabs.get(holder.getAdapterPosition()).getTypeConnection().equals(TypeInternetConnectionEnum.MOBILE.name())) {
+        if (testHistory.get(holder.getAdapterPosition()).getTypeConnection().equals(TypeInternetConnectionEnum.MOBILE.name())) {
             holder.imageTypeConnection.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_network));
         } else {
             // Quality 0 falls back to the first wifi icon
-            int quality = testHistoryTabs.get(holder.getAdapterPosition()).getConnectionQuality();
+            int quality = testHistory.get(holder.getAdapterPosition()).getConnectionQuality();
             if (quality == 0) quality = 1;
             // The drawable is looked up by name at runtime: quality 3 resolves to ic_wifi_3. So
             // the ic_wifi_N drawables decide which quality values can be shown.
@@ -100,12 +100,12 @@ public class TestHistoryAdapter extends RecyclerView.Adapter<TestHistoryAdapter.
             holder.imageTypeConnection.setImageDrawable(context.getResources().getDrawable(drawableId));
         }
 
-        holder.pintText.setText(mDecimalFormat.format(testHistoryTabs.get(holder.getAdapterPosition()).getPing()));
-        holder.downloadText.setText(mDecimalFormat.format(testHistoryTabs.get(holder.getAdapterPosition()).getDownload()));
-        holder.uploadText.setText(mDecimalFormat.format(testHistoryTabs.get(holder.getAdapterPosition()).getUpload()));
+        holder.pingText.setText(mDecimalFormat.format(testHistory.get(holder.getAdapterPosition()).getPing()));
+        holder.downloadText.setText(mDecimalFormat.format(testHistory.get(holder.getAdapterPosition()).getDownload()));
+        holder.uploadText.setText(mDecimalFormat.format(testHistory.get(holder.getAdapterPosition()).getUpload()));
         holder.deleteTestBtn.setOnClickListener(view -> {
             // The entry is taken at the click, while the holder still shows it.
-            HistoryEntity entity = testHistoryTabs.get(holder.getAdapterPosition());
+            HistoryEntity entity = testHistory.get(holder.getAdapterPosition());
             // The delete runs on the io scheduler and its result arrives on the main thread, where
             // the adapter is redrawn.
             Disposable[] disposable = new Disposable[1];
@@ -126,11 +126,11 @@ public class TestHistoryAdapter extends RecyclerView.Adapter<TestHistoryAdapter.
 
         });
 
-        holder.pintUnits.setText("Ms");
+        holder.pingUnits.setText("Ms");
         holder.downloadUnits.setText("Mbps");
         holder.uploadUnits.setText("Mbps");
 
-        holder.dateTestText.setText(dateFormat.format(testHistoryTabs.get(holder.getAdapterPosition()).getDateTest()));
+        holder.dateTestText.setText(dateFormat.format(testHistory.get(holder.getAdapterPosition()).getDateTest()));
     }
 
     /**
@@ -152,7 +152,7 @@ public class TestHistoryAdapter extends RecyclerView.Adapter<TestHistoryAdapter.
         @BindView(R.id.date_test_text_view)
         TextView dateTestText;
         @BindView(R.id.ping_text_view)
-        TextView pintText;
+        TextView pingText;
         @BindView(R.id.download_current_value)
         TextView downloadText;
         @BindView(R.id.upload_current_value)
@@ -160,7 +160,7 @@ public class TestHistoryAdapter extends RecyclerView.Adapter<TestHistoryAdapter.
         @BindView(R.id.delete_test_btn)
         ImageView deleteTestBtn;
         @BindView(R.id.ping_units)
-        TextView pintUnits;
+        TextView pingUnits;
         @BindView(R.id.download_units)
         TextView downloadUnits;
         @BindView(R.id.upload_units)

@@ -42,7 +42,7 @@ public class HistoryFragment extends BaseFragment {
     HistoryDAO mHistoryDAO;
     @BindView(R.id.list_history_test)
     RecyclerView mListHistoryTest;
-    private Disposable subscribe;
+    private Disposable mDisposable;
 
     /*** Represents the list of stored test results */
     private List<HistoryEntity> mListTestHistory;
@@ -84,12 +84,10 @@ public class HistoryFragment extends BaseFragment {
 
        // The query runs on the io scheduler. Results come back on the main thread because showData
        // touches views.
-       subscribe=  mHistoryDAO.getAllHistoryEntity().subscribeOn(Schedulers.io())
+       mDisposable = mHistoryDAO.getAllHistoryEntity().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mListTestHistory -> {
-                    // The lambda parameter shadows the field, so the field is assigned through the
-                    // qualified name.
-                    HistoryFragment.this.mListTestHistory = mListTestHistory;
+                .subscribe(listTestHistory -> {
+                    mListTestHistory = listTestHistory;
                     showData();
                 }, throwable -> {
                         // Errors are only printed, so the list stays empty.
@@ -125,8 +123,8 @@ public class HistoryFragment extends BaseFragment {
     public void onDestroy() {
 
         // Null if onCreateView never ran. Disposing stops deliveries to a destroyed fragment.
-        if (subscribe != null) {
-            subscribe.dispose();
+        if (mDisposable != null) {
+            mDisposable.dispose();
         }
         super.onDestroy();
     }
