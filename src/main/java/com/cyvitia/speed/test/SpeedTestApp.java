@@ -22,7 +22,7 @@ public class SpeedTestApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        SharedPreferencesFile.initSharedReferences(this);
+        SharedPreferencesFile.initSharedPreferences(this);
         ThemeEnum.initLiveDataTheme();
         sAppComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         // Apps targeting N and later get this broadcast only through a receiver registered at run

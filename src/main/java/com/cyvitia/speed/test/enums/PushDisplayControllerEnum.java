@@ -46,14 +46,14 @@ public enum PushDisplayControllerEnum {
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.SECOND, 0);
                     calendar.set(Calendar.MILLISECOND, 0);
-                    long gt = calendar.getTimeInMillis();
+                    long startTime = calendar.getTimeInMillis();
                     calendar.set(Calendar.HOUR_OF_DAY, 20);
-                    long lt = calendar.getTimeInMillis();
+                    long endTime = calendar.getTimeInMillis();
 
                     // Dividing milliseconds down to whole days gives day numbers counted from the
                     // epoch in UTC, not local dates. Two impressions with the same day number
                     // allow only one push.
-                    if (gt < currentTime && currentTime < lt && lastImpressionDate / 1000 / 60 / 60 / 24 < currentTime / 1000 / 60 / 60 / 24) {
+                    if (startTime < currentTime && currentTime < endTime && lastImpressionDate / 1000 / 60 / 60 / 24 < currentTime / 1000 / 60 / 60 / 24) {
                         SharedPreferencesFile.setLastImpressionDate(currentTime);
                         return true;
                     }
@@ -78,7 +78,7 @@ public enum PushDisplayControllerEnum {
      * For NEW_NETWORK, appends the name saved by the last isShowNotification call, e.g. "Title
      * (HomeNet)".
      */
-    public String getIdStringTitle(@NonNull Context context) {
+    public String getStringTitle(@NonNull Context context) {
         String title = context.getResources().getString(idStringTitle);
 
         return this == NEW_NETWORK ? title + " (" + SharedPreferencesFile.getLastNameWifi() + ")" : title;

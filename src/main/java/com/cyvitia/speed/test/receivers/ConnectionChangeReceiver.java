@@ -64,7 +64,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationManager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_wifi)
-                .setContentTitle(pushDisplayControllerEnum.getIdStringTitle(context))
+                .setContentTitle(pushDisplayControllerEnum.getStringTitle(context))
                 .setContentText(context.getString(pushDisplayControllerEnum.getIdStringDescription()))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)

@@ -47,9 +47,9 @@ public class InternetUtils {
      * Non-WiFi types always get level 4. WiFi gets 0 to 4 from its RSSI, or 0 if the WiFi service
      * is unavailable.
      */
-    public static int internetSignalLevel(Context context, TypeInternetConnectionEnum mTypeConnection) {
+    public static int internetSignalLevel(Context context, TypeInternetConnectionEnum typeConnection) {
         int level = 4;
-        if (mTypeConnection == TypeInternetConnectionEnum.WIFI) {
+        if (typeConnection == TypeInternetConnectionEnum.WIFI) {
             level = 0;
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
@@ -80,11 +80,11 @@ public class InternetUtils {
     /**
      * Opens a chooser titled from R.string.title_share and sends resultOfTest as plain text.
      */
-    public static void sendShare(Context mContext, String resultOfTest) {
+    public static void sendShare(Context context, String resultOfTest) {
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT, resultOfTest);
-        mContext.startActivity(Intent.createChooser(share, mContext.getResources().getString(R.string.title_share)));
+        context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.title_share)));
     }
 }

@@ -28,7 +28,7 @@ public class SharedPreferencesFile {
     /**
      * Opens the preferences file once
      */
-    public static void initSharedReferences(Context context) {
+    public static void initSharedPreferences(Context context) {
         // Must run before any getter or setter, since they all use sPref without a null check.
         // Later calls keep the file opened from the first context.
         if (sPref == null)
@@ -64,10 +64,10 @@ public class SharedPreferencesFile {
     /**
      * Set the state of display push
      */
-    public static void setPushDisplayControllerEnum(PushDisplayControllerEnum pdce) {
+    public static void setPushDisplayControllerEnum(PushDisplayControllerEnum pushDisplayControllerEnum) {
         SharedPreferences.Editor pEdit = sPref.edit();
         // The ordinal is what gets persisted, so the constant order is part of the stored format.
-        pEdit.putInt(INDEX_PUSH_DISPLAY_ENUM, pdce.ordinal());
+        pEdit.putInt(INDEX_PUSH_DISPLAY_ENUM, pushDisplayControllerEnum.ordinal());
         pEdit.commit();
     }
 

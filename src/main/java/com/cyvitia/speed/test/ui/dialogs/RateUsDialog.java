@@ -19,7 +19,7 @@ public class RateUsDialog {
      */
     private static AlertDialog alert;
 
-    public static void showSettingDialog(final Context context) {
+    public static void showRateUsDialog(final Context context) {
         int count = SharedPreferencesFile.getCountStart();
 
         // Shows when the launch count is a multiple of 5 (0, 5, 10…), and never once the rate flag

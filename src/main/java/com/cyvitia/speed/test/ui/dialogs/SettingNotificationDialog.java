@@ -52,15 +52,15 @@ public class SettingNotificationDialog {
         view = View.inflate(context, R.layout.setting_notification_dialog, null);
         // The child at the saved enum's ordinal is checked, so the group's child order must match
         // PushDisplayControllerEnum order.
-        RadioGroup mRadioGroup = view.findViewById(R.id.radio_group);
-        ((RadioButton) mRadioGroup.getChildAt(pushSettings.ordinal())).setChecked(true);
+        RadioGroup radioGroup = view.findViewById(R.id.radio_group);
+        ((RadioButton) radioGroup.getChildAt(pushSettings.ordinal())).setChecked(true);
         return view;
     }
 
     private static void saveSettings() {
 
-        RadioGroup mRadioGroup = view.findViewById(R.id.radio_group);
-        int selectedId = mRadioGroup.getCheckedRadioButtonId();
+        RadioGroup radioGroup = view.findViewById(R.id.radio_group);
+        int selectedId = radioGroup.getCheckedRadioButtonId();
 
         // radio_1 maps to 1 and radio_2 to 2. Any other id, including no selection, maps to 0, the
         // first enum value.

@@ -47,9 +47,6 @@ public class LoadingScreenFragment extends BaseFragment {
         // Incremented each time this view is created, including recreations after configuration
         // changes.
         SharedPreferencesFile.setCountStart(SharedPreferencesFile.getCountStart() + 1);
-        // Example: with a count of 3 this gives {"EVENT_START":{"count":"3"}}, with the count
-        // quoted as a string.
-        String eventParam = "{\"EVENT_START\":{\"count\":\"" + SharedPreferencesFile.getCountStart() + "\"}}";
         initView();
         ThemeEnum.getLiveDataTheme().observe(this, this);
         return mCurrentView;
@@ -69,7 +66,7 @@ public class LoadingScreenFragment extends BaseFragment {
             // If the host is not a MainActivity, the splash screen simply stays.
             if (mListenerActivity != null) {
                 // The dialog is shown before switching, so it appears over the speed test screen.
-                RateUsDialog.showSettingDialog(mListenerActivity);
+                RateUsDialog.showRateUsDialog(mListenerActivity);
                 mListenerActivity.switchFragment(FragmentEnum.SPEED_TEST_FRAGMENT, null);
             }
         };

@@ -81,6 +81,6 @@ public class SettingFragment extends BaseFragment {
         ButterKnife.apply(mStyleColorLine,
                 (View view, int index) -> view.setBackgroundResource(ThemeEnum.COLOR_LINE_SETTING_FRAGMENT.getRes()));
         ButterKnife.apply(mStyleColorText,
-                (View view, int index) -> ((TextView) view).setTextColor(getResources().getColor(ThemeEnum.COLOR_TEXT_SETTING_FRAGMENT.getRes())));
+                (view, index) -> view.setTextColor(getResources().getColor(ThemeEnum.COLOR_TEXT_SETTING_FRAGMENT.getRes())));
     }
 }

@@ -49,7 +49,7 @@ public class ThemeFragment extends BaseFragment {
         mIdOldViewTheme = mIdCurrentViewTheme;
     }
 
-    void OnClick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_theme_1:
                 // btn_theme_1 selects theme 0 and btn_theme_2 selects theme 1.
@@ -63,7 +63,7 @@ public class ThemeFragment extends BaseFragment {
     }
 
     @Override
-    public void onChanged(Integer texts) {
+    public void onChanged(Integer integer) {
         // Keeps the previously highlighted id so it can be reset to white. The current one is
         // colored last, so if old and current are the same view it stays highlighted.
         mIdOldViewTheme = mIdCurrentViewTheme;

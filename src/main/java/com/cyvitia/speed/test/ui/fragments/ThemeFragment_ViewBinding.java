@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.cyvitia.speed.test.R;
 
 /**
- * Forwards clicks on both theme buttons to ThemeFragment.OnClick and removes the listeners on
+ * Forwards clicks on both theme buttons to ThemeFragment.onClick and removes the listeners on
  * unbind.
  */
 public class ThemeFragment_ViewBinding implements Unbinder {
@@ -24,20 +24,20 @@ public class ThemeFragment_ViewBinding implements Unbinder {
 
     View view;
     // Required lookup: a layout without btn_theme_1 or btn_theme_2 fails at bind time.
-    view = Utils.findRequiredView(source, R.id.btn_theme_1, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_theme_1, "method 'onClick'");
     view2131230764 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.OnClick(clickedView);
+        target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_theme_2, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_theme_2, "method 'onClick'");
     view2131230765 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.OnClick(clickedView);
+        target.onClick(clickedView);
       }
     });
   }
